@@ -1,0 +1,75 @@
+package com.sun.net.ssl.internal.ssl;
+
+import COM.rsa.jsafe.SunJSSE_dl;
+
+import java.io.Serializable;
+import java.math.BigInteger;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.security.spec.AlgorithmParameterSpec;
+import java.security.spec.RSAKeyGenParameterSpec;
+
+/**
+ * Turns the requested strength and optional spec into {modulus size, public exponent} for the
+ * underlying generator.
+ */
+public class JSA_RSAKeyPairGenerator extends JS_KeyPairGenerator
+    implements Cloneable, Serializable
+{
+    public JSA_RSAKeyPairGenerator() throws NoSuchAlgorithmException
+    {
+	super("RSA", "RSA");
+    }
+
+    /**
+     * Always null: RSA needs no shared domain parameters like DSA's p, q and g.
+     */
+    protected SunJSSE_dl getSystemParameters(AlgorithmParameterSpec kps, 
+					     int strength, SecureRandom random)
+	throws InvalidAlgorithmParameterException
+    {
+	return null;
+    };
+
+    protected int[] getKeyPairGenParameters(AlgorithmParameterSpec kps, 
+					    int strength,
+					    SecureRandom random)
+	throws InvalidAlgorithmParameterException
+    {
+	// Without a spec the public exponent defaults to 65537.
+	int i[] = { strength, 65537 };
+	if (kps != null) {
+	    BigInteger publicExponent = null;
+	    try {
+		if (kps instanceof RSAGenParameterSpec) {
+		    i[0] = ((RSAGenParameterSpec) kps).getModulusSize();
+		    publicExponent = ((RSAGenParameterSpec) kps).getPublicExponent();
+		} else if (kps instanceof RSAKeyGenParameterSpec) {
+		    i[0] = ((RSAKeyGenParameterSpec) kps).getKeysize();
+		    publicExponent = ((RSAKeyGenParameterSpec) kps).getPublicExponent();
+		} else {
+		    throw new InvalidAlgorithmParameterException("Parameter spec not RSA key pair gen.");
+		}
+	    } catch (NoClassDefFoundError ncdfe) {
+		throw new InvalidAlgorithmParameterException("Parameter spec not RSA key pair gen.");
+	    }
+	    // The exponent must fit in a signed int before intValue(). 65537 encodes to 3 bytes and
+	    // passes; 2^31 needs a fifth sign byte and is rejected.
+	    byte[] bytePE = publicExponent.toByteArray();
+	    if (bytePE.length > 4) 
+		throw new InvalidAlgorithmParameterException("Public exponent too big.");
+	    i[1] = publicExponent.intValue();
+	}
+	return i;
+    };
+
+    void a() {
+	super.a();
+    }
+
+    protected void finalize() {
+	a();
+    }
+
+}
