@@ -43,12 +43,16 @@ public class SunJSSE_bg implements Cloneable, Serializable
 	}
     }
 
+    /**
+     * Numbers come out as fresh big-endian arrays of positive values, read with BigInteger(1, ...).
+     */
     public byte[][] a(String format) throws SunJSSE_n
     {
 	if (key == null)
 	    throw new SunJSSE_n("Key not set.");
 	if (format.equals("RSAPublicKey"))
-	    return new byte[][] { a(key.getModulus()), a(key.getPublicExponent()) };
+	    return new byte[][] { key.getModulus().toByteArray(),
+				  key.getPublicExponent().toByteArray() };
 	if (format.equals("RSAPublicKeyBER"))
 	    return new byte[][] { key.getEncoded() };
 	throw new SunJSSE_n("Unknown format: " + format);
@@ -66,19 +70,5 @@ public class SunJSSE_bg implements Cloneable, Serializable
 	} catch (CloneNotSupportedException e) {
 	    throw new InternalError(e);
 	}
-    }
-
-    /**
-     * The unsigned big-endian magnitude.
-     */
-    static byte[] a(BigInteger number)
-    {
-	byte[] bytes = number.toByteArray();
-	if (bytes.length > 1 && bytes[0] == 0) {
-	    byte[] magnitude = new byte[bytes.length - 1];
-	    System.arraycopy(bytes, 1, magnitude, 0, magnitude.length);
-	    return magnitude;
-	}
-	return bytes;
     }
 }

@@ -59,20 +59,20 @@ public class SunJSSE_bi implements Cloneable, Serializable
 	if (key == null)
 	    throw new SunJSSE_n("Key not set.");
 	if (format.equals("RSAPrivateKey"))
-	    return new byte[][] { SunJSSE_bg.a(key.getModulus()),
-				  SunJSSE_bg.a(key.getPrivateExponent()) };
+	    return new byte[][] { key.getModulus().toByteArray(),
+				  key.getPrivateExponent().toByteArray() };
 	if (format.equals("RSAPrivateKeyBER"))
 	    return new byte[][] { key.getEncoded() };
 	if (format.equals("RSAPrivateKeyCRT") && key instanceof RSAPrivateCrtKey) {
 	    RSAPrivateCrtKey crt = (RSAPrivateCrtKey) key;
-	    return new byte[][] { SunJSSE_bg.a(crt.getModulus()),
-				  SunJSSE_bg.a(crt.getPublicExponent()),
-				  SunJSSE_bg.a(crt.getPrivateExponent()),
-				  SunJSSE_bg.a(crt.getPrimeP()),
-				  SunJSSE_bg.a(crt.getPrimeQ()),
-				  SunJSSE_bg.a(crt.getPrimeExponentP()),
-				  SunJSSE_bg.a(crt.getPrimeExponentQ()),
-				  SunJSSE_bg.a(crt.getCrtCoefficient()) };
+	    return new byte[][] { crt.getModulus().toByteArray(),
+				  crt.getPublicExponent().toByteArray(),
+				  crt.getPrivateExponent().toByteArray(),
+				  crt.getPrimeP().toByteArray(),
+				  crt.getPrimeQ().toByteArray(),
+				  crt.getPrimeExponentP().toByteArray(),
+				  crt.getPrimeExponentQ().toByteArray(),
+				  crt.getCrtCoefficient().toByteArray() };
 	}
 	throw new SunJSSE_n("No key data in format: " + format);
     }
