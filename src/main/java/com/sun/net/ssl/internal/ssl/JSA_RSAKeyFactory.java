@@ -183,7 +183,7 @@ public class JSA_RSAKeyFactory extends JS_KeyFactory
 		    throw new InvalidKeySpecException(
 						      "Key spec does not match the key.");
 		}
-		SunJSSE_bg publicKey = ((JS_PublicKey) key).a();
+		SunJSSE_bg publicKey = ((JS_PublicKey) key).copyKey();
 		byte[][] keyData = publicKey.a("RSAPublicKey");
 		publicKey.a();
 		// Signum 1 reads the bytes as an unsigned magnitude, e.g. {0x80} becomes 128, not -128.
@@ -195,7 +195,7 @@ public class JSA_RSAKeyFactory extends JS_KeyFactory
 		    throw new InvalidKeySpecException(
 						      "Key spec does not match the key.");
 		}
-		SunJSSE_bg publicKey = ((JS_PublicKey) key).a();
+		SunJSSE_bg publicKey = ((JS_PublicKey) key).copyKey();
 		byte[][] keyData = publicKey.a("RSAPublicKeyBER");
 		publicKey.a();
 		return new X509EncodedKeySpec(keyData[0]);
@@ -204,7 +204,7 @@ public class JSA_RSAKeyFactory extends JS_KeyFactory
 		    throw new InvalidKeySpecException(
 						      "Key spec does not match the key.");
 		}
-		SunJSSE_bi privateKey = ((JS_PrivateKey) key).a();
+		SunJSSE_bi privateKey = ((JS_PrivateKey) key).copyKey();
 		byte[][] keyData = privateKey.a("RSAPrivateKey");
 		privateKey.a();
 		BigInteger modulus = new BigInteger(1, keyData[0]);
@@ -220,7 +220,7 @@ public class JSA_RSAKeyFactory extends JS_KeyFactory
 		    throw new InvalidKeySpecException(
 						      "Key spec does not match the key.");
 		}
-		SunJSSE_bi privateKey = ((JS_PrivateKey) key).a();
+		SunJSSE_bi privateKey = ((JS_PrivateKey) key).copyKey();
 		byte[][] keyData = privateKey.a("RSAPrivateKeyCRT");
 		privateKey.a();
 		BigInteger modulus = new BigInteger(1, keyData[0]);
@@ -249,7 +249,7 @@ public class JSA_RSAKeyFactory extends JS_KeyFactory
 		    throw new InvalidKeySpecException(
 						      "Key spec does not match the key.");
 		}
-		SunJSSE_bi privateKey = ((JS_PrivateKey) key).a();
+		SunJSSE_bi privateKey = ((JS_PrivateKey) key).copyKey();
 		byte[][] keyData = privateKey.a("RSAPrivateKeyBER");
 		privateKey.a();
 		// EncodedKeySpec clones the array it is given, so the spec must be built before the buffer
@@ -371,15 +371,15 @@ public class JSA_RSAKeyFactory extends JS_KeyFactory
     }
   }
 
-    void a() {
-	super.a();
+    void clear() {
+	super.clear();
     }
 
     /**
-     * Finalization runs a(), which only delegates to super.a().
+     * Finalization runs clear(), which only delegates to super.clear().
      */
     protected void finalize() {
-	a();
+	clear();
     }
 
 }

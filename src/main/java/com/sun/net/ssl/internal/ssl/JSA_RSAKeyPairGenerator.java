@@ -64,12 +64,12 @@ public class JSA_RSAKeyPairGenerator extends JS_KeyPairGenerator
 	return i;
     };
 
-    void a() {
-	super.a();
+    void clear() {
+	super.clear();
     }
 
     protected void finalize() {
-	a();
+	clear();
     }
 
 }

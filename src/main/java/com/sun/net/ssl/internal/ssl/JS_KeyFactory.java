@@ -77,6 +77,6 @@ public abstract class JS_KeyFactory extends KeyFactorySpi
     /**
      * The factory holds no key material between calls, so there is nothing to clear.
      */
-    void a() {
+    void clear() {
     }
 }

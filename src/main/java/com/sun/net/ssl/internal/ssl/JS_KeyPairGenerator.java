@@ -93,7 +93,7 @@ public abstract class JS_KeyPairGenerator extends KeyPairGenerator
 	}
     }
 
-    void a() {
+    void clear() {
 	generator.a();
     }
 }

@@ -14,7 +14,7 @@ public abstract class JS_PrivateKey implements PrivateKey, Cloneable
     /**
      * A copy of the toolkit key, for the caller to clear.
      */
-    SunJSSE_bi a()
+    SunJSSE_bi copyKey()
     {
 	return (SunJSSE_bi) thePrivateKey.clone();
     }
@@ -32,7 +32,7 @@ public abstract class JS_PrivateKey implements PrivateKey, Cloneable
     protected Object clone() throws CloneNotSupportedException
     {
 	JS_PrivateKey copy = (JS_PrivateKey) super.clone();
-	copy.thePrivateKey = a();
+	copy.thePrivateKey = copyKey();
 	return copy;
     }
 }

@@ -14,7 +14,7 @@ public abstract class JS_PublicKey implements PublicKey, Cloneable
     /**
      * A copy of the toolkit key, for the caller to clear.
      */
-    SunJSSE_bg a()
+    SunJSSE_bg copyKey()
     {
 	return (SunJSSE_bg) thePublicKey.clone();
     }
@@ -32,7 +32,7 @@ public abstract class JS_PublicKey implements PublicKey, Cloneable
     protected Object clone() throws CloneNotSupportedException
     {
 	JS_PublicKey copy = (JS_PublicKey) super.clone();
-	copy.thePublicKey = a();
+	copy.thePublicKey = copyKey();
 	return copy;
     }
 }
