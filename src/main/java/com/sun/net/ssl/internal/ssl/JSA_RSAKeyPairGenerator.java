@@ -38,15 +38,15 @@ public class JSA_RSAKeyPairGenerator extends JS_KeyPairGenerator
 	throws InvalidAlgorithmParameterException
     {
 	// Without a spec the public exponent defaults to 65537.
-	int i[] = { strength, 65537 };
+	int parameters[] = { strength, RSAKeyGenParameterSpec.F4.intValue() };
 	if (kps != null) {
 	    BigInteger publicExponent = null;
 	    try {
 		if (kps instanceof RSAGenParameterSpec) {
-		    i[0] = ((RSAGenParameterSpec) kps).getModulusSize();
+		    parameters[0] = ((RSAGenParameterSpec) kps).getModulusSize();
 		    publicExponent = ((RSAGenParameterSpec) kps).getPublicExponent();
 		} else if (kps instanceof RSAKeyGenParameterSpec) {
-		    i[0] = ((RSAKeyGenParameterSpec) kps).getKeysize();
+		    parameters[0] = ((RSAKeyGenParameterSpec) kps).getKeysize();
 		    publicExponent = ((RSAKeyGenParameterSpec) kps).getPublicExponent();
 		} else {
 		    throw new InvalidAlgorithmParameterException("Parameter spec not RSA key pair gen.");
@@ -57,11 +57,11 @@ public class JSA_RSAKeyPairGenerator extends JS_KeyPairGenerator
 	    // The exponent must fit in a signed int before intValue(). 65537 encodes to 3 bytes and
 	    // passes; 2^31 needs a fifth sign byte and is rejected.
 	    byte[] bytePE = publicExponent.toByteArray();
-	    if (bytePE.length > 4) 
+	    if (bytePE.length > Integer.BYTES) 
 		throw new InvalidAlgorithmParameterException("Public exponent too big.");
-	    i[1] = publicExponent.intValue();
+	    parameters[1] = publicExponent.intValue();
 	}
-	return i;
+	return parameters;
     };
 
     void clear() {
