@@ -159,9 +159,9 @@ public class JSA_RSAKeyFactory extends JS_KeyFactory
 	PrivateKey key = super.engineGeneratePrivate(ks);
 	if (key instanceof JSA_RSAPrivateKey) {
 	    key = ((JSA_RSAPrivateKey) key).toPrivateKey();
-	};
+	}
         return key;
-    };
+    }
 
     /**
      * Matches on the exact class name, so a subclass of a standard spec class falls through to
@@ -290,7 +290,7 @@ public class JSA_RSAKeyFactory extends JS_KeyFactory
 	theKey.a("RSAPublicKey", RSAKeyData);
 	JS_PublicKey returnKey = JS_PublicKey.getInstance(theKey);
 	theKey.a();
-	return (Key) returnKey;
+	return returnKey;
       } else if (key instanceof RSAPrivateCrtKey) {
 	if (key instanceof JSA_RSAPrivateKey) {
 	  return (Key) ((JSA_RSAPrivateKey) key).clone();
@@ -338,7 +338,7 @@ public class JSA_RSAKeyFactory extends JS_KeyFactory
 	}
 	JS_PrivateKey returnKey = JS_PrivateKey.getInstance(theKey);
 	theKey.a();
-	return (Key) returnKey;
+	return returnKey;
       } else if (key instanceof RSAPrivateKey) {
 	if (key instanceof JSA_RSAPrivateKey) {
 	  return (Key) ((JSA_RSAPrivateKey) key).clone();
@@ -359,7 +359,7 @@ public class JSA_RSAKeyFactory extends JS_KeyFactory
 	}
         JS_PrivateKey returnKey = JS_PrivateKey.getInstance(theKey);
 	theKey.a();
-	return (Key) returnKey;
+	return returnKey;
       }
       throw new InvalidKeyException("Key not RSA.");
     } catch (SunJSSE_n e) {

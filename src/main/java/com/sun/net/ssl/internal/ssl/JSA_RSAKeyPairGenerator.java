@@ -30,7 +30,7 @@ public class JSA_RSAKeyPairGenerator extends JS_KeyPairGenerator
 	throws InvalidAlgorithmParameterException
     {
 	return null;
-    };
+    }
 
     protected int[] getKeyPairGenParameters(AlgorithmParameterSpec kps, 
 					    int strength,
@@ -62,7 +62,7 @@ public class JSA_RSAKeyPairGenerator extends JS_KeyPairGenerator
 	    parameters[1] = publicExponent.intValue();
 	}
 	return parameters;
-    };
+    }
 
     void clear() {
 	super.clear();
