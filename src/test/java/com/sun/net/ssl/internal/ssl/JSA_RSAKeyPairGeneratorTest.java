@@ -40,7 +40,7 @@ public class JSA_RSAKeyPairGeneratorTest
 	BigInteger n = pub.getModulus();
 	assertEquals(512, n.bitLength());
 	assertEquals(n, priv.getPrimeP().multiply(priv.getPrimeQ()));
-	assertEquals(RSAKeyGenParameterSpec.F4, pub.getPublicExponent());
+	assertEquals(BigInteger.valueOf(65537), pub.getPublicExponent());
 	BigInteger m = BigInteger.valueOf(123456789);
 	assertEquals(m, m.modPow(pub.getPublicExponent(), n).modPow(priv.getPrivateExponent(), n));
     }
